@@ -75,6 +75,7 @@ public class MyBrowserViewHFPay extends Activity {
                         Toast.makeText(AppActivity.that, "请检查是否安装客户端", Toast.LENGTH_SHORT).show();
                     }
                 } else if (url.startsWith("close:")) {
+                    MyBrowserViewHFPay.this.finish();
                     return true;
 
                 } else {

@@ -56,7 +56,7 @@ public class MyBrowserViewHFPayTest {
     }
 
     @Test
-    public void paymentLinksGoToTheClientOthersStayOrAreSwallowed() {
+    public void paymentLinksGoToTheClientOthersStayCloseCloses() {
         for (String link : new String[] {"weixin://wap/pay?x=1", "alipays://platformapi/startapp", "alipayqr://platformapi"}) {
             MyBrowserViewHFPay page = open(1);
             assertFalse(follow(page, link));
@@ -67,9 +67,10 @@ public class MyBrowserViewHFPayTest {
         }
 
         MyBrowserViewHFPay page = open(1);
-        assertTrue(follow(page, "close://now"));
         assertFalse(follow(page, "https://pay.example/next"));
         assertFalse(page.isFinishing());
+        assertTrue(follow(page, "close://now"));
+        assertTrue(page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 

@@ -38,7 +38,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	    switch (resp.errCode) {
 		    case -6:
-		        // banned: reported with the default result
+		        result = "errcode_ban";
 		        break;
 		    case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 result = "errcode_deny";

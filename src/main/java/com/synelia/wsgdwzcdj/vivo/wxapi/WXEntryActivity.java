@@ -59,7 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         result = "errcode_deny";
         break;
       case BaseResp.ErrCode.ERR_BAN:
-        result = "errcode_success";
+        result = "errcode_ban";
         break;
       default:
         result = "errcode_unknown";

@@ -63,7 +63,7 @@ public class WXEntryActivityTest {
             answer(app, resp(new SendAuth.Resp(), BaseResp.ErrCode.ERR_AUTH_DENIED));
             assertEquals("errcode_deny", AppActivity.getWxResultForGame());
             answer(app, resp(new SendAuth.Resp(), BaseResp.ErrCode.ERR_BAN));
-            assertEquals("errcode_success", AppActivity.getWxResultForGame());
+            assertEquals("errcode_ban", AppActivity.getWxResultForGame());
             answer(app, resp(new SendAuth.Resp(), -99));
             assertEquals("errcode_unknown", AppActivity.getWxResultForGame());
             answer(app, resp(new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_OK));

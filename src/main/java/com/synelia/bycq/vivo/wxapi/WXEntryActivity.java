@@ -34,10 +34,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
 
 	    String result = "errcode_success";
-	    int obstr = 10700;
+	    int what = 10700;
 
 	    switch (resp.errCode) {
-		    case -6:
+		    case BaseResp.ErrCode.ERR_BAN:
 		        result = "errcode_ban";
 		        break;
 		    case BaseResp.ErrCode.ERR_AUTH_DENIED:
@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			    // a login response carries the auth code
 			    if (resp instanceof SendAuth.Resp) {
 				    result = ((SendAuth.Resp) resp).code;
-					obstr = 10708;
+					what = 10708;
 			    }
 			    break;
 		    default:
@@ -59,16 +59,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	    }
 
         Message msg = new Message();
-        msg.what = obstr;
+        msg.what = what;
         msg.obj = result;
         AppActivity.myHandler.sendMessage(msg);
 
 
 	    finish();
 
-	    Intent intentAint = new Intent(this, AppActivity.class);
-	    intentAint.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT|Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	    startActivity(intentAint);
+	    Intent intent = new Intent(this, AppActivity.class);
+	    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT|Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	    startActivity(intent);
 
     }
 }

@@ -40,16 +40,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     String result;
     // Stays 10700 unless a SendAuth response succeeds; cancel, deny and unknown differ only in
     // result.
-    int wxRval =10700;
+    int what =10700;
     switch (resp.errCode) {
       case BaseResp.ErrCode.ERR_OK:
         if(resp instanceof SendAuth.Resp){
           // Result now holds the auth code, told apart from the status strings by what 10708.
           result = ((SendAuth.Resp)resp).code;
-          wxRval = 10708;
+          what = 10708;
         }else{
         result = "errcode_success";
-        wxRval = 10700;
+        what = 10700;
       }
       break;
       case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -67,7 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     Message msg = new Message();
-    msg.what = wxRval;
+    msg.what = what;
     msg.obj = result;
     AppActivity.myHandler.sendMessage(msg);
 

@@ -21,9 +21,9 @@ public class AppActivity extends Activity {
 
     public static AppActivity that;
 
-    private static String obUseridForWeb;
+    private static String userIdForWeb;
     private static String channelForWeb;
-    private static String onProductIdForWeb;
+    private static String productIdForWeb;
     private static String wxCodeForGame;
     private static String wxResultForGame;
 
@@ -46,9 +46,9 @@ public class AppActivity extends Activity {
     }
 
     public static void openPayWeb(String url, int mystyle, String userId, String channelId, String productId) {
-        obUseridForWeb = userId;
+        userIdForWeb = userId;
         channelForWeb = channelId;
-        onProductIdForWeb = productId;
+        productIdForWeb = productId;
         Intent intent = new Intent(that, MyBrowserViewHFPay.class);
         intent.putExtra("url", url);
         intent.putExtra("mystyle", mystyle);
@@ -63,16 +63,16 @@ public class AppActivity extends Activity {
         return api.sendReq(req);
     }
 
-    public static String getobUseridForWeb() {
-        return obUseridForWeb;
+    public static String getUserIdForWeb() {
+        return userIdForWeb;
     }
 
     public static String getChannelForWeb() {
         return channelForWeb;
     }
 
-    public static String getonProductIdFoeWeb() {
-        return onProductIdForWeb;
+    public static String getProductIdForWeb() {
+        return productIdForWeb;
     }
 
     public static String getWxCodeForGame() {

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -36,16 +37,16 @@ public class MyBrowserViewHFPay extends Activity {
         b.getInt("mytag");
 
         setContentView(R.layout.webviewdhfpay);
-        webView = (WebView) findViewById(R.id.webViewHFPay);
-        int my = b.getInt("mystyle");
+        webView = findViewById(R.id.webViewHFPay);
+        int style = b.getInt("mystyle");
         webView.getSettings().setJavaScriptEnabled(true);
-        if (my == 1) {
+        if (style == 1) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
         }
-        if (my == 2) {
+        if (style == 2) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
-        if (my == 3) {
+        if (style == 3) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         webView.setWebViewClient(new WebViewClient() {
@@ -88,10 +89,10 @@ public class MyBrowserViewHFPay extends Activity {
         webView.loadUrl(url);
 //		support all of the javascript functions
         webView.addJavascriptInterface(new JavaScriptInterface(), "apay");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
 //		close button
-        closeButton = (ImageButton) findViewById(R.id.widget92);
+        closeButton = findViewById(R.id.widget92);
         if (closeButton != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -145,7 +146,7 @@ public class MyBrowserViewHFPay extends Activity {
 
         @JavascriptInterface
         public String onGetUserId() {
-            return AppActivity.getobUseridForWeb();
+            return AppActivity.getUserIdForWeb();
         }
 
         @JavascriptInterface
@@ -155,7 +156,7 @@ public class MyBrowserViewHFPay extends Activity {
 
         @JavascriptInterface
         public String onGetProductId() {
-            return AppActivity.getonProductIdFoeWeb();
+            return AppActivity.getProductIdForWeb();
         }
 
     }

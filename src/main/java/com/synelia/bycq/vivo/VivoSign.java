@@ -12,8 +12,7 @@ import java.util.HashMap;
 
 public class VivoSign {
     public static String getSignature(OrderBean orderBean) {
-        HashMap<String, String> params;
-        params= new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
 
         /******* 订单信息*********/
         params.put("appId", "YOUR_VIVO_APP_ID");//填写vivoAppId
